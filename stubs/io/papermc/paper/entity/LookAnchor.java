@@ -1,0 +1,6 @@
+package io.papermc.paper.entity;
+
+// Stand-in for the Paper API.
+public enum LookAnchor {
+    FEET
+}

@@ -1,0 +1,5 @@
+package org.bukkit;
+
+// Stand-in for the Paper API: the server's one world.
+public class World {
+}

@@ -1,0 +1,7 @@
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+// Stand-in for the Paper API.
+public record PlayerMoveEvent(Player getPlayer) {
+}
