@@ -133,7 +133,9 @@ public final class Main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onPlayerQuit(@NotNull PlayerQuitEvent event) {
-        currentPlayer = null;
+        if (event.getPlayer() == currentPlayer) {
+            currentPlayer = null;
+        }
     }
 
     @EventHandler

@@ -50,7 +50,7 @@ public class MainTest {
     public void holdStill() {
         var alice = run("join alice", "join bob", "join carol", "move alice 1 -60 1");
         var carol = server.players.get("carol");
-        run("move alice 2 -60 2", "move bob 1 -60 1", "move carol 1 -60 1");
+        run("move carol 1 -60 1", "move alice 2 -60 2", "move bob 1 -60 1");
         assertEquals("is kicked: Hold Still, HACKER!\nDon't MOVE", alice.seen.get(10));
         assertEquals("is kicked: HACKER!", carol.seen.get(10));
         assertEquals(Set.of("bob"), server.players.keySet());
